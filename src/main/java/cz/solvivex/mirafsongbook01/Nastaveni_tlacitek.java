@@ -1,0 +1,17 @@
+package cz.solvivex.mirafsongbook01;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+/**
+ * Only inflates settings_tlacitka. Unlike the other screens, nothing is removed afterwards.
+ */
+public class Nastaveni_tlacitek extends PreferenceActivity {
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Jazyk.setLocale(this);
+        addPreferencesFromResource(R.xml.settings_tlacitka);
+    }
+}
