@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -26,11 +25,10 @@ public class Ukaz_logy extends Activity{
     File CestaNaNastaveni;
     File CestaNaNastaveniSend;
     /**
-     * Empties the named file if it exists. The path is fixed on external storage, not built from
-     * the SdileneHodnoty paths used in onCreate.
+     * Empties the named file if it exists. The caller passes the same paths that onCreate shows.
      */
     public static void clearExternalFile(String fileName) {
-        File file = new File(Environment.getExternalStorageDirectory(), "Android/data/cz.solvivex.mirafsongbook01/files/SolvivexSongBook/SETTINGS/"+fileName);
+        File file = new File(fileName);
 
         if (file.exists()) {
             // Opening without append cuts the file to zero length. The empty write adds nothing.
@@ -64,8 +62,8 @@ public class Ukaz_logy extends Activity{
             public void onClick(View v) {
                 // The shown text is not reloaded after clearing. It stays until the screen is
                 // opened again.
-                clearExternalFile(log_soubor);
-                clearExternalFile(log_soubor_send);
+                clearExternalFile(CestaNaNastaveni.getPath());
+                clearExternalFile(CestaNaNastaveniSend.getPath());
                 Toast.makeText(Ukaz_logy.this, getResources().getString(R.string.clear_logs_info), Toast.LENGTH_SHORT).show();
             }
         });
