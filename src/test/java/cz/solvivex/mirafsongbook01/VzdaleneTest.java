@@ -84,6 +84,9 @@ public class VzdaleneTest {
         sp().edit().putInt("IPStav", 0).commit();
         assertTrue(cekej(() -> r(R.string.ChybaHeslo).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(Pisne.html(web).contains("Druha pisen"));
+        // prijata pisen je aktualni: dalsi krok jde od ni
+        shadowOf(prijemce.get()).clickMenuItem(R.id.dalsi_pisen);
+        assertTrue(Pisne.html(web).contains("Treti pisen"));
 
         prijemce.pause().stop().destroy();
         assertTrue(cekej(() -> { try (ServerSocket s = new ServerSocket(22865)) { return true; } catch (Exception e) { return false; } }));
