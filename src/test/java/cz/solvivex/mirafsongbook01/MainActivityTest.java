@@ -1,8 +1,10 @@
 package cz.solvivex.mirafsongbook01;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +76,22 @@ public class MainActivityTest {
         c.pause().stop();
         shadowOf(main).receiveResult(i, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         c.restart().resume();
+    }
+
+    /** Polozka menu spusti obrazovku; v ni tlacitko smazani u radku nazev a Ano v dialogu. */
+    static List<String> smaz(ActivityController<MainActivity> c, int polozka, int seznam, int tlacitko, String nazev) {
+        shadowOf(c.get()).clickMenuItem(polozka);
+        Intent i = shadowOf(c.get()).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Activity a = Robolectric.buildActivity((Class<? extends Activity>) classOf(i), i).setup().get();
+        ListView lv = a.findViewById(seznam);
+        lv.getAdapter().getView(radky(a, seznam).indexOf(nazev), null, lv).findViewById(tlacitko).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent znovu = shadowOf(a).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Activity b = Robolectric.buildActivity((Class<? extends Activity>) classOf(znovu), znovu).setup().get();
+        return radky(b, seznam);
     }
 
     static Class<?> classOf(Intent i) {
@@ -149,6 +169,12 @@ public class MainActivityTest {
         Pisne.app().SetNutnoZnovuNacist(true);
         c.pause().resume();
         assertEquals(Arrays.asList("Upravena - B"), radky(c.get(), R.id.seznam_pisni));
+
+        // smazani jine nez aktualni databaze ji presune do BACKUP
+        File slozka = Pisne.slozka(Pisne.app().GetCesta_DB());
+        assertEquals(Arrays.asList("Druha"), smaz(c, R.id.menu_databaze, R.id.muj_seznam_db, R.id.MujDeleteButton, "Solvivex"));
+        assertTrue(new File(slozka, "BACKUP/Solvivex.amsb").isFile());
+        assertFalse(new File(slozka, "Solvivex.amsb").exists());
     }
 
     @Test
@@ -167,6 +193,11 @@ public class MainActivityTest {
         assertTrue(Pisne.html(web).contains(">Alfa<"));
         shadowOf(detail).clickMenuItem(R.id.dalsi_pisen);
         assertEquals(detail.getString(R.string.konec_text_playlist), ShadowToast.getTextOfLatestToast());
+
+        File slozka = Pisne.slozka(Pisne.app().GetCesta_PLAYLIST());
+        assertEquals(0, smaz(c, R.id.menu_playlisty, R.id.muj_seznam_playlistu, R.id.MujDeleteButtonPLAYLIST, "Koncert").size());
+        assertTrue(new File(slozka, "BACKUP/Koncert.xml").isFile());
+        assertFalse(new File(slozka, "Koncert.xml").exists());
     }
 
     @Test
