@@ -70,8 +70,7 @@ public class MainActivityTest {
         MainActivity main = c.get();
         shadowOf(main).clickMenuItem(polozka);
         Intent i = shadowOf(main).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Activity a = Robolectric.buildActivity((Class<? extends Activity>) classOf(i), i).setup().get();
+        Activity a = spust(i);
         if (radek >= 0) ((ListView) a.findViewById(seznam)).performItemClick(null, radek, 0);
         c.pause().stop();
         shadowOf(main).receiveResult(i, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
@@ -81,21 +80,20 @@ public class MainActivityTest {
     /** Polozka menu spusti obrazovku; v ni tlacitko smazani u radku nazev a Ano v dialogu. */
     static List<String> smaz(ActivityController<MainActivity> c, int polozka, int seznam, int tlacitko, String nazev) {
         shadowOf(c.get()).clickMenuItem(polozka);
-        Intent i = shadowOf(c.get()).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Activity a = Robolectric.buildActivity((Class<? extends Activity>) classOf(i), i).setup().get();
+        Activity a = spust(shadowOf(c.get()).getNextStartedActivity());
         ListView lv = a.findViewById(seznam);
         lv.getAdapter().getView(radky(a, seznam).indexOf(nazev), null, lv).findViewById(tlacitko).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent znovu = shadowOf(a).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Activity b = Robolectric.buildActivity((Class<? extends Activity>) classOf(znovu), znovu).setup().get();
-        return radky(b, seznam);
+        return radky(spust(shadowOf(a).getNextStartedActivity()), seznam);
     }
 
-    static Class<?> classOf(Intent i) {
-        try { return Class.forName(i.getComponent().getClassName()); } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+    /** Obrazovka spustena zamerem i. */
+    @SuppressWarnings("unchecked")
+    static Activity spust(Intent i) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
     }
 
     @Test
