@@ -5,11 +5,14 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -24,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -98,6 +104,11 @@ public class DetailPisneTest {
         assertEquals(3, pocet(h, "EvaluationTempFile.png"));
 
         assertTrue(html(otevri("2")).contains(d.getString(R.string.chyba_zavorky)));
+
+        // akord se znackou, ] pred [, neuzavreny volny akord a ton, $ v nazvu pro <MYCOL01>
+        Pisne.pridej("3", "Cena $5", "Autor", "[C<sup>7</sup>]la ]x[ <MYCOL01> <CH>D <$E");
+        String h3 = html(otevri("3"));
+        assertTrue(h3, h3.contains("&nbsp;C<sup>7</sup>&nbsp;") && h3.contains("&nbsp;Cena $5&nbsp;") && !h3.contains("MYCOL01"));
     }
 
     @Test
@@ -185,6 +196,12 @@ public class DetailPisneTest {
         assertTrue(zastaveno(d));
         MenuItem ikona = shadowOf(d).getOptionsMenu().findItem(R.id.scroll_icon);
         assertEquals(R.drawable.ic_action_back, shadowOf(ikona.getIcon()).getCreatedFromResId());
+
+        // klavesa 0 behem odlozeni zrusi cekajici start
+        shadowOf(d).clickMenuItem(R.id.scroll_icon);
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0));
+        Thread.sleep(1500);
+        assertTrue(zastaveno(d));
     }
 
     @Test
@@ -197,7 +214,8 @@ public class DetailPisneTest {
         ShadowMediaPlayer.setCreateListener((p, s) -> hrac.set(s));
         Pisne.pridej("1", "Pisen", "A", "text", "SOLVIVEX_MP3_FILE", "pisen.mp3");
         Pisne.pridej("2", "Bez", "A", "text", "SOLVIVEX_MP3_FILE", "chybi.mp3");
-        DetailPisne d = otevri("1");
+        ActivityController<DetailPisne> c = Robolectric.buildActivity(DetailPisne.class, Pisne.detail("1")).setup();
+        DetailPisne d = c.get();
         View play = d.findViewById(R.id.ID_TlacitkoPLAY);
         assertEquals(View.VISIBLE, play.getVisibility());
         play.performClick();
@@ -206,6 +224,25 @@ public class DetailPisneTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, hrac.get().getState());
         d.findViewById(R.id.ID_TlacitkoSTOP).performClick();
         assertEquals(ShadowMediaPlayer.State.STOPPED, hrac.get().getState());
+
+        // nove prehrani uvolni predchozi prehravac a ukazatel pozice bezi jen jednou, do zavreni
+        ShadowMediaPlayer prvni = hrac.get();
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, prvni.getState());
+        d.findViewById(R.id.ID_TlacitkoSTOP).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AtomicInteger tiky = new AtomicInteger();
+        ((TextView) d.findViewById(R.id.PositionAudioText)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int a, int b, int n) { }
+            public void onTextChanged(CharSequence s, int a, int b, int n) { }
+            public void afterTextChanged(Editable e) { tiky.incrementAndGet(); }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(3, tiky.get());
+        c.pause().stop().destroy();
+        int poZavreni = tiky.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(poZavreni, tiky.get());
 
         DetailPisne b = otevri("2");
         shadowOf(b).clickMenuItem(R.id.StartMP3);

@@ -88,6 +88,13 @@ public class VzdaleneTest {
         shadowOf(prijemce.get()).clickMenuItem(R.id.dalsi_pisen);
         assertTrue(Pisne.html(web).contains("Treti pisen"));
 
+        // zprava bez hesla a ID se odmitne jako spatne heslo
+        ShadowToast.reset();
+        try (Socket s = new Socket("127.0.0.1", 22865)) {
+            s.getOutputStream().write("ahoj\n".getBytes(StandardCharsets.UTF_8));
+            assertTrue(cekej(() -> r(R.string.ChybaHeslo).equals(ShadowToast.getTextOfLatestToast())));
+        }
+
         prijemce.pause().stop().destroy();
         assertTrue(cekej(() -> { try (ServerSocket s = new ServerSocket(22865)) { return true; } catch (Exception e) { return false; } }));
     }
