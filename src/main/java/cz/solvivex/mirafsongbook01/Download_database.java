@@ -176,7 +176,7 @@ public class Download_database extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 String URL =s.toString();
-                sharedPrefs.edit().putString("nastaveni_um_url",URL).commit();  // znovu nastavime URL database
+                if (URL.equals("")) {sharedPrefs.edit().remove("nastaveni_um_url").commit();} else {sharedPrefs.edit().putString("nastaveni_um_url",URL).commit();}  // znovu nastavime URL database
 
                 URLDOWNLOAD = sharedPrefs.getString("nastaveni_um_url", default_url_db); //definice cesty databaze online - implicitni adresa pokud je v nastaveni prazna
                 File filedatabaze = new File(URLDOWNLOAD); //definice cesty databaze online
@@ -500,9 +500,8 @@ public class Download_database extends Activity {
         public void onReceive(Context context, Intent intent) {
 
             long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            list.remove(referenceId);
-
-            if (list.isEmpty())
+            // Only the completion of a download this screen enqueued is handled.
+            if (list.remove(referenceId) && list.isEmpty())
             {
                 Boolean ErrorZip1 = Boolean.FALSE;
                 Boolean ErrorZip2 = Boolean.FALSE;

@@ -98,7 +98,7 @@ public class Editace_pisne extends Activity {
             StreamResult console = new StreamResult(xmlFile);
             // File.toURI escapes characters such as spaces; decoding the system ID turns them back
             // into the literal characters of the path the transformer writes to.
-            console.setSystemId(URLDecoder.decode(xmlFile.toURI().toURL().toString(),"UTF-8") );
+            console.setSystemId(URLDecoder.decode(xmlFile.toURI().toURL().toString().replace("+", "%2B"),"UTF-8") );
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             transformer.transform(source, console);
 
@@ -187,63 +187,56 @@ public class Editace_pisne extends Activity {
                     currentAuthor.setNodeValue(edit_author);
                 } else
                 {
-                    Element author = doc.createElement("author");
+                    Element author = (Element) song.getElementsByTagName("author").item(0);
                     author.appendChild(doc.createTextNode(edit_author));
-                    song.appendChild(author);
                 }
 
                 if(currentTitle!=null) {
                     currentTitle.setNodeValue(edit_title);
                 } else
                 {
-                    Element title = doc.createElement("title");
+                    Element title = (Element) song.getElementsByTagName("title").item(0);
                     title.appendChild(doc.createTextNode(edit_title));
-                    song.appendChild(title);
                 }
 
                 if(currentSongtext!=null) {
                     currentSongtext.setNodeValue(edit_songtext);
                 } else
                 {
-                    Element songtext = doc.createElement("songtext");
+                    Element songtext = (Element) song.getElementsByTagName("songtext").item(0);
                     songtext.appendChild(doc.createTextNode(edit_songtext));
-                    song.appendChild(songtext);
                 }
 
                 if(currentCapo!=null) {
                     currentCapo.setNodeValue(edit_capo);
                 } else
                 {
-                    Element capo = doc.createElement("SOLVIVEX_CAPO");
+                    Element capo = (Element) song.getElementsByTagName("SOLVIVEX_CAPO").item(0);
                     capo.appendChild(doc.createTextNode(edit_capo));
-                    song.appendChild(capo);
                 }
 
                 if(currentTempo!=null) {
                     currentTempo.setNodeValue(edit_tempo);
                 } else
                 {
-                    Element tempo = doc.createElement("SOLVIVEX_TEMPO");
+                    Element tempo = (Element) song.getElementsByTagName("SOLVIVEX_TEMPO").item(0);
                     tempo.appendChild(doc.createTextNode(edit_tempo));
-                    song.appendChild(tempo);
                 }
 
                 if(currentPoznamka!=null) {
                     currentPoznamka.setNodeValue(edit_poznamka);
                 } else
                 {
-                    Element poznamka = doc.createElement("SOLVIVEX_POZNAMKA");
+                    Element poznamka = (Element) song.getElementsByTagName("SOLVIVEX_POZNAMKA").item(0);
                     poznamka.appendChild(doc.createTextNode(edit_poznamka));
-                    song.appendChild(poznamka);
                 }
 
                 if(currentSeznam!=null) {
                     currentSeznam.setNodeValue(edit_seznam);
                 } else
                 {
-                    Element seznam = doc.createElement(KEY_SEZNAM);
+                    Element seznam = (Element) song.getElementsByTagName(KEY_SEZNAM).item(0);
                     seznam.appendChild(doc.createTextNode(edit_seznam));
-                    song.appendChild(seznam);
                 }
 
 
@@ -404,8 +397,8 @@ public class Editace_pisne extends Activity {
 
         String nalezenyAkord="";
         String transponovanyAkord ="";
-        while (Text_TranspoziceTextu.contains("<AKORD>")) {
-            nalezenyAkord=Text_TranspoziceTextu.substring(Text_TranspoziceTextu.indexOf("<AKORD>") + "<AKORD>".length(), Text_TranspoziceTextu.indexOf("</AKORD>"));
+        while (Text_TranspoziceTextu.matches("(?s).*<AKORD>.*</AKORD>.*")) {
+            nalezenyAkord=Text_TranspoziceTextu.substring(Text_TranspoziceTextu.indexOf("<AKORD>") + "<AKORD>".length(), Text_TranspoziceTextu.indexOf("</AKORD>", Text_TranspoziceTextu.indexOf("<AKORD>")));
             // Slash chords are split and both halves are transposed on their own, e.g. "[Am/G]"
             // sends "Am" and "G" separately and joins them again with "/".
             if (nalezenyAkord.contains("/")){
@@ -420,19 +413,18 @@ public class Editace_pisne extends Activity {
                 transponovanyAkord = TranspoziceSdilena.TranspoziceRun(this, nalezenyAkord, false, kroky,0);
             }
             // In the replacement string a backslash makes the next character literal, so "\\["
-            // writes "[" and "\\$" writes "$" instead of a group reference. Assumes each [ has a
-            // later ], and that chord text holds no '<'; otherwise substring throws or the marker
-            // is never replaced.
-            Text_TranspoziceTextu = Text_TranspoziceTextu.replaceFirst("<AKORD>([^<]*?)</AKORD>", "\\[" + transponovanyAkord + "\\]");
+            // writes "[" and "\\$" writes "$" instead of a group reference. A [ without a later ]
+            // and a ] before any [ are left for the end, which writes them back as they were.
+            Text_TranspoziceTextu = Text_TranspoziceTextu.replaceFirst("(?s)<AKORD>(.*?)</AKORD>", "\\[" + transponovanyAkord + "\\]");
         }
         // Same scheme for tones in <$..$>, which are transposed as a whole without the slash
         // split.
-        while (Text_TranspoziceTextu.contains("<TONY>")) {
-            nalezenyAkord=Text_TranspoziceTextu.substring(Text_TranspoziceTextu.indexOf("<TONY>") + "<TONY>".length(), Text_TranspoziceTextu.indexOf("</TONY>"));
+        while (Text_TranspoziceTextu.matches("(?s).*<TONY>.*</TONY>.*")) {
+            nalezenyAkord=Text_TranspoziceTextu.substring(Text_TranspoziceTextu.indexOf("<TONY>") + "<TONY>".length(), Text_TranspoziceTextu.indexOf("</TONY>", Text_TranspoziceTextu.indexOf("<TONY>")));
             transponovanyAkord = TranspoziceSdilena.TranspoziceRun(this, nalezenyAkord, false, kroky,0);
-            Text_TranspoziceTextu = Text_TranspoziceTextu.replaceFirst("<TONY>([^<]*?)</TONY>", "<\\$" + transponovanyAkord + "\\$>");
+            Text_TranspoziceTextu = Text_TranspoziceTextu.replaceFirst("(?s)<TONY>(.*?)</TONY>", "<\\$" + transponovanyAkord + "\\$>");
         }
-        return Text_TranspoziceTextu;
+        return Text_TranspoziceTextu.replace("</AKORD>", "]").replace("<AKORD>", "[").replace("</TONY>", "$>").replace("<TONY>", "<$");
     }
 
 

@@ -14,13 +14,13 @@ public class Logovani extends Application {
 
     //Zapisuju do vlastního logovacího souboru ...
     static final String log_soubor = "LogFile.mlog";
+    // Jeden zámek pro všechna volání, aby se zápisy do logu nepřekrývaly.
+    static final Object[] lock = new Object[]{};
 
     /**
      * Uloží vstupní text do logu zároveò s aktuálním èasem.
      **/
     public static boolean UlozLogDoSouboru(Context ctx, String InText, File LogPath) {
-
-        final Object[] lock = new Object[]{};
 
         File logFile = new File(LogPath, log_soubor);
 

@@ -119,7 +119,7 @@ public class Seznam_databazi extends Activity {
                 // The database in use has no delete button.
                 if (database.equals(Radky.get(Pozice)+ pripona_database)) {
                     deleteButton.setVisibility(View.GONE);
-                }
+                } else {deleteButton.setVisibility(View.VISIBLE);}
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

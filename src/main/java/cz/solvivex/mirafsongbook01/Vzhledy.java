@@ -105,7 +105,7 @@ public class Vzhledy extends Activity {
                     outputDef.flush();
                     outputDef.close();
                 }
-                Toast.makeText(this, getResources().getString(R.string.vzhledy_01), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getResources().getString(vysledek ? R.string.vzhledy_01 : R.string.vzhledy_chyba01), Toast.LENGTH_LONG).show();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -75,7 +75,7 @@ public class ObrazovkyTest {
         File db = new File(Pisne.slozka(app.GetCesta_DB()), "Test.amsb");
         Files.write(db.toPath(), ("<root><song><SOLVIVEX_ID>5</SOLVIVEX_ID><title>Stary</title><author>A</author>"
                 + "<songtext>[C]la</songtext><SOLVIVEX_CAPO>0</SOLVIVEX_CAPO><SOLVIVEX_TEMPO>100</SOLVIVEX_TEMPO>"
-                + "<SOLVIVEX_POZNAMKA>p</SOLVIVEX_POZNAMKA><SOLVIVEX_SEZNAM>s</SOLVIVEX_SEZNAM></song></root>")
+                + "<SOLVIVEX_POZNAMKA></SOLVIVEX_POZNAMKA><SOLVIVEX_SEZNAM>s</SOLVIVEX_SEZNAM></song></root>")
                 .getBytes(StandardCharsets.UTF_8));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pep", true)
                 .putString("DATABASE_AKTUALNI", db.getPath()).commit();
@@ -85,10 +85,17 @@ public class ObrazovkyTest {
         ed.findViewById(R.id.TranspoziceP).performClick();
         assertEquals("[C#]la", text(ed, R.id.editSongText));
         napis(ed, R.id.editSongName, "Novy");
+        napis(ed, R.id.editPoznamka, "pozn");
         ed.findViewById(R.id.ButtonUlozPoznamka).performClick();
         assertEquals("Novy", app.GetMojePole().get(0).get("title"));
         String xml = cti(db);
         assertTrue(xml, xml.contains("<title>Novy</title>") && xml.contains("[C#]la"));
+        // prazdna poznamka v souboru se vyplni, nepribude druha
+        assertTrue(xml, xml.contains("<SOLVIVEX_POZNAMKA>pozn</SOLVIVEX_POZNAMKA>") && xml.split("<SOLVIVEX_POZNAMKA").length == 2);
+
+        napis(ed, R.id.editSongText, "[C]la [D");
+        ed.findViewById(R.id.TranspoziceP).performClick();
+        assertEquals("[C#]la [D", text(ed, R.id.editSongText));
 
         napis(ed, R.id.editCapo, "12");
         ed.findViewById(R.id.ButtonUlozPoznamka).performClick();
@@ -135,6 +142,13 @@ public class ObrazovkyTest {
         v.findViewById(R.id.ButtonSavePref3).performClick();
         assertEquals(r(R.string.vzhledy_chyba02), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(vzhledy, "Appearance03.azp").exists());
+
+        // bez slozky vzhledu se ulozeni nehlasi jako uspech
+        for (File f : vzhledy.listFiles()) f.delete();
+        vzhledy.delete();
+        napis(v, R.id.editSavePref4, "Zkouska");
+        v.findViewById(R.id.ButtonSavePref4).performClick();
+        assertEquals(r(R.string.vzhledy_chyba01), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

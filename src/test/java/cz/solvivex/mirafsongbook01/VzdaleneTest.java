@@ -136,6 +136,9 @@ public class VzdaleneTest {
                 pl = Pisne.slozka(app.GetCesta_PLAYLIST());
         sp().edit().putBoolean("POVOL_OD_VERZE_9", true).commit();
         Download_database d = Robolectric.buildActivity(Download_database.class).setup().get();
+        // dokonceni ciziho stahovani se prejde
+        d.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L));
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) d.findViewById(R.id.RC)).setText("ab12-cd34");
         d.findViewById(R.id.ButtonDownloadCloud).performClick();
 
