@@ -67,7 +67,7 @@ public class VzdaleneTest {
         sp().edit().putInt("IPStav", 2).putString("IPHeslo", "tajne").putString("IP01", "127.0.0.1").commit();
         ActivityController<DetailPisne> prijemce = Robolectric.buildActivity(DetailPisne.class, Pisne.detail("1")).setup();
         WebView web = prijemce.get().findViewById(R.id.webView1);
-        assertTrue(cekej(() -> { try (Socket s = new Socket("127.0.0.1", 22865)) { return true; } catch (Exception e) { return false; } }));
+        assertTrue(cekej(() -> { try (Socket s = new Socket("127.0.0.1", DetailPisne.SERVER_PORT)) { return true; } catch (Exception e) { return false; } }));
 
         // Jeden proces, jedny preference: odesilatel posila jen behem kliknuti, prijemce pak uz ne.
         sp().edit().putInt("IPStav", 0).commit();
@@ -90,13 +90,13 @@ public class VzdaleneTest {
 
         // zprava bez hesla a ID se odmitne jako spatne heslo
         ShadowToast.reset();
-        try (Socket s = new Socket("127.0.0.1", 22865)) {
+        try (Socket s = new Socket("127.0.0.1", DetailPisne.SERVER_PORT)) {
             s.getOutputStream().write("ahoj\n".getBytes(StandardCharsets.UTF_8));
             assertTrue(cekej(() -> r(R.string.ChybaHeslo).equals(ShadowToast.getTextOfLatestToast())));
         }
 
         prijemce.pause().stop().destroy();
-        assertTrue(cekej(() -> { try (ServerSocket s = new ServerSocket(22865)) { return true; } catch (Exception e) { return false; } }));
+        assertTrue(cekej(() -> { try (ServerSocket s = new ServerSocket(DetailPisne.SERVER_PORT)) { return true; } catch (Exception e) { return false; } }));
     }
 
     @Test
