@@ -407,7 +407,7 @@ public class Download_database extends Activity {
                     }
                     int start = zapsanySoubor.toString().lastIndexOf(".");
                     String pripona_natazeneho_souboru = zapsanySoubor.toString().substring(start);
-                    pripona_natazeneho_souboru =pripona_natazeneho_souboru.toString().toLowerCase();
+                    pripona_natazeneho_souboru =pripona_natazeneho_souboru.toLowerCase();
                     if(pripona_natazeneho_souboru.equals("." + pripona_rozbaleneho_souboru))
                     {
                         File zapsanySouborBACKUP = new File(directory,"BACKUP/" + ze.getName());
@@ -461,8 +461,8 @@ public class Download_database extends Activity {
 
         protected String doInBackground(String... params) {
             try {
-                DownloadXML xmlDLZRSS = new DownloadXML();
-                xml = xmlDLZRSS.getXmlFromUrl(URLDOWNLOAD); // getting XML
+                DownloadXML downloadXML = new DownloadXML();
+                xml = downloadXML.getXmlFromUrl(URLDOWNLOAD); // getting XML
             }
             catch (Exception ignored) {
             }

@@ -32,8 +32,7 @@ import org.w3c.dom.NodeList;
 public class Editace_pisne extends Activity {
 
     /**
-     * These names are both keys in the shared song maps and XML element names; updateElementValue
-     * spells most of them as literals, so a rename must change both.
+     * These names are both keys in the shared song maps and XML element names.
      */
     static final String KEY_ITEM = "song";
     static final String KEY_ID = "SOLVIVEX_ID";
@@ -95,12 +94,12 @@ public class Editace_pisne extends Activity {
             Transformer transformer = TransformerFactory.newInstance()
                     .newTransformer();
             DOMSource source = new DOMSource(doc);
-            StreamResult console = new StreamResult(xmlFile);
+            StreamResult vystup = new StreamResult(xmlFile);
             // File.toURI escapes characters such as spaces; decoding the system ID turns them back
             // into the literal characters of the path the transformer writes to.
-            console.setSystemId(URLDecoder.decode(xmlFile.toURI().toURL().toString().replace("+", "%2B"),"UTF-8") );
+            vystup.setSystemId(URLDecoder.decode(xmlFile.toURI().toURL().toString().replace("+", "%2B"),"UTF-8") );
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.transform(source, console);
+            transformer.transform(source, vystup);
 
             Toast.makeText(Editace_pisne.this, getResources().getString(R.string.potvrzeni_ulozeni),Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -110,7 +109,7 @@ public class Editace_pisne extends Activity {
     }
     private void updateElementValue(Document doc) {
         NodeList songs = doc
-                .getElementsByTagName("song");
+                .getElementsByTagName(KEY_ITEM);
 
 
         for (int ii = 0; ii < songs.getLength(); ii++) {
@@ -120,28 +119,28 @@ public class Editace_pisne extends Activity {
             // these elements. A missing one makes item(0) null and throws, which UpdateXML catches
             // and shows as a toast; nothing is written then.
             Node currentID = song
-                    .getElementsByTagName("SOLVIVEX_ID").item(0)
+                    .getElementsByTagName(KEY_ID).item(0)
                     .getFirstChild();
             Node currentAuthor = song
-                    .getElementsByTagName("author").item(0)
+                    .getElementsByTagName(KEY_AUTHOR).item(0)
                     .getFirstChild();
             Node currentTitle = song
-                    .getElementsByTagName("title").item(0)
+                    .getElementsByTagName(KEY_TITLE).item(0)
                     .getFirstChild();
             Node currentSongtext = song
-                    .getElementsByTagName("songtext").item(0)
+                    .getElementsByTagName(KEY_SONGTEXT).item(0)
                     .getFirstChild();
             Node currentCapo = song
-                    .getElementsByTagName("SOLVIVEX_CAPO").item(0)
+                    .getElementsByTagName(KEY_CAPO).item(0)
                     .getFirstChild();
             Node currentTempo = song
-                    .getElementsByTagName("SOLVIVEX_TEMPO").item(0)
+                    .getElementsByTagName(KEY_TEMPO).item(0)
                     .getFirstChild();
             Node currentPoznamka = song
-                    .getElementsByTagName("SOLVIVEX_POZNAMKA").item(0)
+                    .getElementsByTagName(KEY_POZNAMKA).item(0)
                     .getFirstChild();
             Node currentSeznam = song
-                    .getElementsByTagName("SOLVIVEX_SEZNAM").item(0)
+                    .getElementsByTagName(KEY_SEZNAM).item(0)
                     .getFirstChild();
 
 
@@ -187,7 +186,7 @@ public class Editace_pisne extends Activity {
                     currentAuthor.setNodeValue(edit_author);
                 } else
                 {
-                    Element author = (Element) song.getElementsByTagName("author").item(0);
+                    Element author = (Element) song.getElementsByTagName(KEY_AUTHOR).item(0);
                     author.appendChild(doc.createTextNode(edit_author));
                 }
 
@@ -195,7 +194,7 @@ public class Editace_pisne extends Activity {
                     currentTitle.setNodeValue(edit_title);
                 } else
                 {
-                    Element title = (Element) song.getElementsByTagName("title").item(0);
+                    Element title = (Element) song.getElementsByTagName(KEY_TITLE).item(0);
                     title.appendChild(doc.createTextNode(edit_title));
                 }
 
@@ -203,7 +202,7 @@ public class Editace_pisne extends Activity {
                     currentSongtext.setNodeValue(edit_songtext);
                 } else
                 {
-                    Element songtext = (Element) song.getElementsByTagName("songtext").item(0);
+                    Element songtext = (Element) song.getElementsByTagName(KEY_SONGTEXT).item(0);
                     songtext.appendChild(doc.createTextNode(edit_songtext));
                 }
 
@@ -211,7 +210,7 @@ public class Editace_pisne extends Activity {
                     currentCapo.setNodeValue(edit_capo);
                 } else
                 {
-                    Element capo = (Element) song.getElementsByTagName("SOLVIVEX_CAPO").item(0);
+                    Element capo = (Element) song.getElementsByTagName(KEY_CAPO).item(0);
                     capo.appendChild(doc.createTextNode(edit_capo));
                 }
 
@@ -219,7 +218,7 @@ public class Editace_pisne extends Activity {
                     currentTempo.setNodeValue(edit_tempo);
                 } else
                 {
-                    Element tempo = (Element) song.getElementsByTagName("SOLVIVEX_TEMPO").item(0);
+                    Element tempo = (Element) song.getElementsByTagName(KEY_TEMPO).item(0);
                     tempo.appendChild(doc.createTextNode(edit_tempo));
                 }
 
@@ -227,7 +226,7 @@ public class Editace_pisne extends Activity {
                     currentPoznamka.setNodeValue(edit_poznamka);
                 } else
                 {
-                    Element poznamka = (Element) song.getElementsByTagName("SOLVIVEX_POZNAMKA").item(0);
+                    Element poznamka = (Element) song.getElementsByTagName(KEY_POZNAMKA).item(0);
                     poznamka.appendChild(doc.createTextNode(edit_poznamka));
                 }
 
@@ -313,7 +312,7 @@ public class Editace_pisne extends Activity {
         // Without a break the last entry with this ID wins; if none matches, the list is left
         // unchanged. An entry without KEY_ID throws.
         for( int i=0; i<((SdileneHodnoty) (getApplication())).GetMojePole().size(); i++){
-            if (((String) ((HashMap)((SdileneHodnoty) (getApplication())).GetMojePole().get(i)).get(KEY_ID)).toString().equals(idGet)){
+            if (((SdileneHodnoty) getApplication()).GetMojePole().get(i).get(KEY_ID).toString().equals(idGet)){
                 id_update=i;
             }
         }
@@ -333,32 +332,32 @@ public class Editace_pisne extends Activity {
     public void PrectiHodnotyPodleID(String idSkladby) {
         int idPoradi = -1;
         for (int i = 0; i < ((SdileneHodnoty) (getApplication())).GetMojePole().size(); i++) {
-            if (((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(i)).get(KEY_ID)).toString().equals(idSkladby)) {
+            if (((SdileneHodnoty) getApplication()).GetMojePole().get(i).get(KEY_ID).toString().equals(idSkladby)) {
                 idPoradi = i;
             }
         }
 
         if (idPoradi>-1) {
-            authorGet = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_AUTHOR)).toString();
-            titleGet = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_TITLE)).toString();
-            songtextGet = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_SONGTEXT)).toString();
-            CAPO = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_CAPO)).toString();
-            TONINA = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_TONINA)).toString();
-            FILE = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_FILE)).toString();
-            TEMPO = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_TEMPO)).toString();
-            POZNAMKA = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_POZNAMKA)).toString();
-            HODNOCENI = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_HODNOCENI)).toString();
-            MP3_FILE_NAME = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_MP3_FILE)).toString();
-            SEZNAM = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_SEZNAM)).toString();
-            MyColumn1 = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(SOLVIVEX_MYCOL1)).toString();
-            MyColumn2 = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(SOLVIVEX_MYCOL2)).toString();
-            MyColumn3 = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(SOLVIVEX_MYCOL3)).toString();
-            MyColumn4 = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(SOLVIVEX_MYCOL4)).toString();
-            MyColumn5 = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(SOLVIVEX_MYCOL5)).toString();
-            NASTAVENI = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(SOLVIVEX_NASTAVENI)).toString();
-            NEWCOL = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(SOLVIVEX_NEW)).toString();
-            MIDI_FILE = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(SOLVIVEX_MIDI_FILE)).toString();
-            KONTROLA_VERZE = ((String) ((HashMap) ((SdileneHodnoty) (getApplication())).GetMojePole().get(idPoradi)).get(KEY_KONTROLA)).toString();
+            authorGet = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_AUTHOR).toString();
+            titleGet = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_TITLE).toString();
+            songtextGet = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_SONGTEXT).toString();
+            CAPO = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_CAPO).toString();
+            TONINA = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_TONINA).toString();
+            FILE = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_FILE).toString();
+            TEMPO = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_TEMPO).toString();
+            POZNAMKA = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_POZNAMKA).toString();
+            HODNOCENI = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_HODNOCENI).toString();
+            MP3_FILE_NAME = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_MP3_FILE).toString();
+            SEZNAM = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_SEZNAM).toString();
+            MyColumn1 = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(SOLVIVEX_MYCOL1).toString();
+            MyColumn2 = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(SOLVIVEX_MYCOL2).toString();
+            MyColumn3 = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(SOLVIVEX_MYCOL3).toString();
+            MyColumn4 = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(SOLVIVEX_MYCOL4).toString();
+            MyColumn5 = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(SOLVIVEX_MYCOL5).toString();
+            NASTAVENI = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(SOLVIVEX_NASTAVENI).toString();
+            NEWCOL = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(SOLVIVEX_NEW).toString();
+            MIDI_FILE = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(SOLVIVEX_MIDI_FILE).toString();
+            KONTROLA_VERZE = ((SdileneHodnoty) getApplication()).GetMojePole().get(idPoradi).get(KEY_KONTROLA).toString();
         }
         else
         {
@@ -475,7 +474,7 @@ public class Editace_pisne extends Activity {
         UlozeniPoznamky.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int kontrolnipromelnna = 0;
+                int pocetChyb = 0;
 
                 MujTextCteni= (EditText) findViewById(R.id.editSongName);
                 String  edit_title=MujTextCteni.getText().toString();
@@ -490,7 +489,7 @@ public class Editace_pisne extends Activity {
 
                 MujTextCteni= (EditText) findViewById(R.id.editCapo);
                 String  edit_capo=MujTextCteni.getText().toString();
-                Integer capoKontrola = 0;
+                int capoKontrola;
                 try {
                     capoKontrola = Integer.parseInt(edit_capo);
                 } catch (NumberFormatException nfe) {
@@ -499,7 +498,7 @@ public class Editace_pisne extends Activity {
 
                 MujTextCteni= (EditText) findViewById(R.id.editTempo);
                 String  edit_tempo=MujTextCteni.getText().toString();
-                Integer tempoKontrola = 100;
+                int tempoKontrola;
                 try {
                     tempoKontrola = Integer.parseInt(edit_tempo);
                 } catch (NumberFormatException nfe) {
@@ -514,13 +513,13 @@ public class Editace_pisne extends Activity {
                 // Capo must be 0..11 and tempo 10..1000; empty or non-numeric input parses to -1
                 // and fails. Any failed check blocks saving, so title, author and song text reach
                 // the save methods non-empty.
-                if (capoKontrola < 0 || capoKontrola > 11) {kontrolnipromelnna=kontrolnipromelnna+1;}
-                if (tempoKontrola < 10 || tempoKontrola > 1000) {kontrolnipromelnna=kontrolnipromelnna+1;}
-                if (edit_title.equals("")) {kontrolnipromelnna=kontrolnipromelnna+1;}
-                if (edit_author.equals("")) {kontrolnipromelnna=kontrolnipromelnna+1;}
-                if (edit_songtext.equals("")) {kontrolnipromelnna=kontrolnipromelnna+1;}
+                if (capoKontrola < 0 || capoKontrola > 11) {pocetChyb=pocetChyb+1;}
+                if (tempoKontrola < 10 || tempoKontrola > 1000) {pocetChyb=pocetChyb+1;}
+                if (edit_title.equals("")) {pocetChyb=pocetChyb+1;}
+                if (edit_author.equals("")) {pocetChyb=pocetChyb+1;}
+                if (edit_songtext.equals("")) {pocetChyb=pocetChyb+1;}
 
-                if(kontrolnipromelnna==0) {
+                if(pocetChyb==0) {
 
                     // The shared list is updated before the file, so the in-memory song keeps the
                     // edit even if writing the XML fails.
@@ -545,11 +544,11 @@ public class Editace_pisne extends Activity {
             @Override
             public void onClick(View v) {
                 MujTextCteni= (EditText) findViewById(R.id.editSongText);
-                String  semKoukni=MujTextCteni.getText().toString();
+                String  textPisne=MujTextCteni.getText().toString();
                 // Moves every chord and tone in the editor text one step up; the result is only in
                 // the editor until saved.
-                semKoukni= TranspoziceTextu(semKoukni, 1);
-                MujTextCteni.setText(semKoukni);
+                textPisne= TranspoziceTextu(textPisne, 1);
+                MujTextCteni.setText(textPisne);
             }
         });
 
@@ -558,10 +557,10 @@ public class Editace_pisne extends Activity {
             @Override
             public void onClick(View v) {
                 MujTextCteni= (EditText) findViewById(R.id.editSongText);
-                String  semKoukni=MujTextCteni.getText().toString();
+                String  textPisne=MujTextCteni.getText().toString();
                 // Same as above, one step down.
-                semKoukni= TranspoziceTextu(semKoukni, -1);
-                MujTextCteni.setText(semKoukni);
+                textPisne= TranspoziceTextu(textPisne, -1);
+                MujTextCteni.setText(textPisne);
             }
         });
     }

@@ -61,9 +61,7 @@ public class Vzhledy extends Activity {
         TextView tvE04= (TextView) findViewById(R.id.editSavePref4); tvE04.setText(TextOdkazu04);
         TextView tvE05= (TextView) findViewById(R.id.editSavePref5); tvE05.setText(TextOdkazu05);
 
-        //Nastavím předpokládaný výstup a tak by ta funkce nebyla tak nudná...
-        boolean Vystup= false;
-        return Vystup;
+        return false;
     }
 
     private boolean saveSharedPreferencesToFile(View view, String Soubor, String Cislo, String Text) {
@@ -363,7 +361,7 @@ public class Vzhledy extends Activity {
             @Override
             public void onClick(View view) {
                 //Pokusím se postupne podle priority najít to, co existuje...
-                File Default= new File(CestaNaVzhledy, Vzhledy.Default);
+                File souborDefault= new File(CestaNaVzhledy, Vzhledy.Default);
                 File File1= new File(CestaNaVzhledy, SouborVzhledy1);
                 File File2= new File(CestaNaVzhledy, SouborVzhledy2);
                 File File3= new File(CestaNaVzhledy, SouborVzhledy3);
@@ -371,11 +369,11 @@ public class Vzhledy extends Activity {
                 File File5= new File(CestaNaVzhledy, SouborVzhledy5);
 
                 //Priorita pro prohledávání
-                if (Default.exists() && File1.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy1, "1");}
-                else if (Default.exists() && File2.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy2, "2");}
-                else if (Default.exists() && File3.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy3, "3");}
-                else if (Default.exists() && File4.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy4, "4");}
-                else if (Default.exists() && File5.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy5, "5");}
+                if (souborDefault.exists() && File1.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy1, "1");}
+                else if (souborDefault.exists() && File2.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy2, "2");}
+                else if (souborDefault.exists() && File3.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy3, "3");}
+                else if (souborDefault.exists() && File4.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy4, "4");}
+                else if (souborDefault.exists() && File5.exists()) {loadSharedPreferencesFromFile(view, SouborVzhledy5, "5");}
                 else {Toast.makeText(Vzhledy.this, Vzhledy.this.getResources().getString(R.string.vzhledy_chyba03), Toast.LENGTH_LONG).show();}
             }
         });
