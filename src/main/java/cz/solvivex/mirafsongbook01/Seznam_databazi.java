@@ -33,9 +33,6 @@ import java.util.Locale;
 public class Seznam_databazi extends Activity {
 
     static final String pripona_database=".amsb";
-    /**
-     * Same text as the local default "Solvivex.amsb" in onCreate.
-     */
     static final String file_db_temp="Solvivex"+pripona_database;
     private ListView mainListView ;
     private ArrayAdapter<String> listAdapter ;
@@ -55,8 +52,6 @@ public class Seznam_databazi extends Activity {
         Jazyk.setLocale(this);
         setContentView(R.layout.seznam_databazi);
 
-        String file_database_temp="Solvivex.amsb";
-
         String DefaultCesta=((SdileneHodnoty) this.getApplication()).GetDefaultCesta();
         String Cesta_DB=((SdileneHodnoty) this.getApplication()).GetCesta_DB();
         String Cesta_Settings=((SdileneHodnoty) this.getApplication()).GetCesta_SETTINGS();
@@ -67,7 +62,7 @@ public class Seznam_databazi extends Activity {
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The stored value keeps the suffix, e.g. "Solvivex.amsb", so any comparison with list rows
         // must append pripona_database. The default applies when no database has been chosen yet.
-        database = sharedPrefs.getString("DATABASE", file_database_temp);
+        database = sharedPrefs.getString("DATABASE", file_db_temp);
         // The toast shows the name without its suffix. A stored name with no dot shows no toast.
         int q=database.lastIndexOf(".");
         if (q!=-1) {
@@ -133,9 +128,9 @@ public class Seznam_databazi extends Activity {
                                 // The file name is rebuilt from the row text plus the lowercase
                                 // suffix.
                                 String file= Radky.get(Pozice)+pripona_database;
-                                String file_LOGS="BACKUP/"+file;
+                                String file_BACKUP="BACKUP/"+file;
                                 File stary = new File(CestaNaDatabaze,file);
-                                File novy = new File(CestaNaDatabaze,file_LOGS);
+                                File novy = new File(CestaNaDatabaze,file_BACKUP);
                                 // Deleting is a move into BACKUP inside the same folder, so the
                                 // file stays recoverable.
                                 stary.renameTo(novy);
