@@ -39,8 +39,8 @@ public class DownloadXML {
         return S.toString();
     }
     /**
-     * Never throws. Any failure comes back as "Error code: " plus the exception name, so callers
-     * must test for that prefix.
+     * Never throws. Any failure comes back as "Error code: " plus the exception name, or "Others"
+     * for an unexpected one, so callers must test for that prefix.
      */
     public String getXmlFromUrl(String url){
         String xml="";

@@ -41,7 +41,7 @@ public class Filtrovany_seznam extends Activity {
         Set<String> mojeSada = new HashSet<String>();
         mojeSada.add("*");
         for (int i = 0; i < ((SdileneHodnoty) this.getApplication()).Count(); i++) {
-            mojeSada.add((String) ((SdileneHodnoty) this.getApplication()).Sloupec(KEY_SEZNAM).get(i));
+            mojeSada.add(((SdileneHodnoty) this.getApplication()).Sloupec(KEY_SEZNAM).get(i));
         }
         mojeSada.add(ZnakProNovinku + " " + getResources().getString(R.string.novinky_text_filtr));
 
@@ -63,11 +63,11 @@ public class Filtrovany_seznam extends Activity {
                 // This is read on every row bind, so a changed size shows on the next redraw. A
                 // non-numeric stored value makes parseInt throw, because the default 18 applies
                 // only when the key is absent. setTextSize(float) takes scaled pixels.
-                int jazyk_velikost_seznam_pisni = Integer.parseInt(sharedPrefs.getString("velikost_seznam_pisni", "18"));
+                int velikost_seznam_pisni = Integer.parseInt(sharedPrefs.getString("velikost_seznam_pisni", "18"));
 
                 View view = super.getView(position, convertView, parent);
                 TextView textView = (TextView) view.findViewById(R.id.rowTextView);
-                textView.setTextSize(jazyk_velikost_seznam_pisni);
+                textView.setTextSize(velikost_seznam_pisni);
 
                 return view;
             }

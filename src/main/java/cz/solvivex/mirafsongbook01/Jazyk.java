@@ -16,8 +16,8 @@ public class Jazyk {
 
     public static void setLocale(Context ctx) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        String Jazyk = sharedPrefs.getString("jazyk", "");
-        Locale locale = Jazyk.equals("") ? Resources.getSystem().getConfiguration().locale : new Locale(Jazyk);
+        String jazyk = sharedPrefs.getString("jazyk", "");
+        Locale locale = jazyk.equals("") ? Resources.getSystem().getConfiguration().locale : new Locale(jazyk);
         Locale.setDefault(locale);
         Resources res = ctx.getResources();
         Configuration config = new Configuration(res.getConfiguration());

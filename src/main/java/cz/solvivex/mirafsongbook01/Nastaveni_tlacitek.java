@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 /**
- * Only inflates settings_tlacitka. Unlike the other screens, nothing is removed afterwards.
+ * Only inflates settings_tlacitka. Like Nastaveni_tonu, nothing is removed afterwards.
  */
 public class Nastaveni_tlacitek extends PreferenceActivity {
     @SuppressWarnings("deprecation")

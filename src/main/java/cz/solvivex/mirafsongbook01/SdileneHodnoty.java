@@ -49,8 +49,8 @@ public class SdileneHodnoty extends Application {
     public boolean GetNutnoZnovuNacist() {
         return NutnoZnovuNacist;
     }
-    public void SetNutnoZnovuNacist(boolean Novinky) {
-        NutnoZnovuNacist=Novinky;
+    public void SetNutnoZnovuNacist(boolean Nutno) {
+        NutnoZnovuNacist=Nutno;
     }
     public String GetJeZapnutyFiltr() {
         return JeZapnutyFiltr;
@@ -149,10 +149,10 @@ public class SdileneHodnoty extends Application {
     /**
      * Gives one entry per row, in row order. A row without the key contributes null.
      */
-    public List<String> Sloupec(String ColumnNumber){
+    public List<String> Sloupec(String ColumnName){
         List<String> SloupecList = new ArrayList<String>(MojePole.size());
         for (int i=0; i<MojePole.size(); i++){
-            SloupecList.add(MojePole.get(i).get(ColumnNumber));
+            SloupecList.add(MojePole.get(i).get(ColumnName));
         }
         return SloupecList;
     }
@@ -160,10 +160,8 @@ public class SdileneHodnoty extends Application {
      * Throws IndexOutOfBoundsException when CisloRadky is outside 0..size-1. Returns null if the
      * row lacks the key.
      */
-    public String SloupecFast(String ColumnNumber, Integer CisloRadky){
-        String vysledek="";
-        vysledek= MojePole.get(CisloRadky).get(ColumnNumber);
-        return vysledek;
+    public String SloupecFast(String ColumnName, Integer CisloRadky){
+        return MojePole.get(CisloRadky).get(ColumnName);
     }
 
     public String GetCesta_DB(){
@@ -197,7 +195,6 @@ public class SdileneHodnoty extends Application {
      * Always returns "".
      */
     public String POVOLIT_VSECHNA_OPRAVNENI_NA_STORAGE(){
-        String Vysledek="";
-        return Vysledek;
+        return "";
     }
 }

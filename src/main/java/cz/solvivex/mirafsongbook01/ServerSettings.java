@@ -26,7 +26,7 @@ import java.util.Enumeration;
  */
 public class ServerSettings extends Activity {
 
-    int StavIdesilani=0; // 0=vypnuto - normální režim, 1=Server - odesílá, 2=Klient - přijímá
+    int StavOdesilani=0; // 0=vypnuto - normální režim, 1=Server - odesílá, 2=Klient - přijímá
 
     /**
      * The keys written here must match those read in onCreate, or saved values will not reappear.
@@ -54,7 +54,7 @@ public class ServerSettings extends Activity {
         cb = (CheckBox)findViewById(R.id.AutomatickyRUNMP3);    editor.putBoolean("AutomatickyRUNMP3",cb.isChecked());
 
         // Uložit informaci, zda je vypnuto vysílání a je normální, nebo přijímání..
-        editor.putInt("IPStav",StavIdesilani);
+        editor.putInt("IPStav",StavOdesilani);
 
         // commit() writes synchronously, so the values are stored before the click handler shows
         // its toast.
@@ -94,7 +94,7 @@ public class ServerSettings extends Activity {
         SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(ServerSettings.this);
 
         TextView T=(TextView)findViewById(R.id.MojeIPAdresa);
-        // With no address found, the label shows only the text followed by a space.
+        // With no address found, the label shows only the text followed by a space and a line break.
         T.setText(getResources().getString(R.string.MojeIPAdresaText) +" "+getLocalIpAddress()+"\n");
 
         // Naplnit IP adresy pro odeslání a příjem
@@ -121,12 +121,12 @@ public class ServerSettings extends Activity {
 
         // A stored value other than 0, 1 or 2 falls back to 0, which means off.
         int UlozenyStav=SP.getInt("IPStav", 0);
-        // StavIdesilani is set here explicitly because the change listener is attached later.
+        // StavOdesilani is set here explicitly because the change listener is attached later.
         // These setChecked calls do not reach it.
-        if (UlozenyStav==0) { RB_1.setChecked(false); RB_2.setChecked(false); RB_3.setChecked(true);  StavIdesilani=0;} //Vypnuto
-        else if (UlozenyStav==1) { RB_1.setChecked(true); RB_2.setChecked(false); RB_3.setChecked(false); StavIdesilani=1;} //Odesilá
-        else if (UlozenyStav==2) { RB_1.setChecked(false); RB_2.setChecked(true); RB_3.setChecked(false); StavIdesilani=2;} //Přijímá
-        else {RB_1.setChecked(false); RB_2.setChecked(false); RB_3.setChecked(true);  StavIdesilani=0; } //Vypnuto
+        if (UlozenyStav==0) { RB_1.setChecked(false); RB_2.setChecked(false); RB_3.setChecked(true);  StavOdesilani=0;} //Vypnuto
+        else if (UlozenyStav==1) { RB_1.setChecked(true); RB_2.setChecked(false); RB_3.setChecked(false); StavOdesilani=1;} //Odesilá
+        else if (UlozenyStav==2) { RB_1.setChecked(false); RB_2.setChecked(true); RB_3.setChecked(false); StavOdesilani=2;} //Přijímá
+        else {RB_1.setChecked(false); RB_2.setChecked(false); RB_3.setChecked(true);  StavOdesilani=0; } //Vypnuto
 
         Button cmdUlozitButton = (Button)findViewById(R.id.ButtonUlozit);
         cmdUlozitButton.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class ServerSettings extends Activity {
 
         // Přepínač režimů
         RadioGroup Prepinac=(RadioGroup) findViewById(R.id.PrepinacStavu);
-        // Changes StavIdesilani only in memory. The mode is stored only when UlozitNastaveni runs.
+        // Changes StavOdesilani only in memory. The mode is stored only when UlozitNastaveni runs.
         Prepinac.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -150,13 +150,13 @@ public class ServerSettings extends Activity {
                 {
                     case R.id.radioButtonOdesila:
                         // Nastaví režim podle vybraného tlačítka v RadioGroup
-                        StavIdesilani=1; //RadioBtn1 Odesílá
+                        StavOdesilani=1; //RadioBtn1 Odesílá
                         break;
                     case R.id.radioPrijima:
-                        StavIdesilani=2; //RadioBtn2 Přijímá
+                        StavOdesilani=2; //RadioBtn2 Přijímá
                         break;
                     case R.id.radioButtonVypnuto:
-                        StavIdesilani=0; //RadioBtn3 Vypnuto
+                        StavOdesilani=0; //RadioBtn3 Vypnuto
                         break;
                 }
             }

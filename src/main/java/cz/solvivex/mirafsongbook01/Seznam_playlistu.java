@@ -103,9 +103,9 @@ public class Seznam_playlistu extends Activity {
                                 // The file name is rebuilt from the row text plus the lowercase
                                 // suffix.
                                 String file= Radky.get(Pozice)+pripona_playlist;
-                                String file_LOGS="BACKUP/"+file;
+                                String file_BACKUP="BACKUP/"+file;
                                 File stary = new File(CestaNaPlayListy,file);
-                                File novy = new File(CestaNaPlayListy,file_LOGS);
+                                File novy = new File(CestaNaPlayListy,file_BACKUP);
                                 // A move into BACKUP under the same folder, not a removal.
                                 stary.renameTo(novy);
 

@@ -26,11 +26,11 @@ public class TranspoziceSdilena {
      * With Plus the shift is PocetPulTonu. Otherwise it is PocetPulTonu minus Korekce. An empty
      * word comes back unchanged.
      */
-    static String TranspoziceRun(Context KdeToJsme,String AccodSlovo, Boolean Plus, Integer PocetPulTonu, int Korekce) {
-        String noteString="";
+    static String TranspoziceRun(Context KdeToJsme,String AkordSlovo, Boolean Plus, Integer PocetPulTonu, int Korekce) {
+        String noteString;
         int end=0;
-        int delka=0;
-        String transpoziceConv = AccodSlovo;
+        int delka;
+        String transpoziceConv = AkordSlovo;
         delka = transpoziceConv.length();
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(KdeToJsme);
@@ -196,7 +196,7 @@ public class TranspoziceSdilena {
             return noteString.substring(0,1).toUpperCase(Locale.getDefault())+noteString.substring(1,noteString.length()).toLowerCase(Locale.getDefault()) + entrySlovo.substring(end, delka);
         } else {
             // Words with no recognised root come back unchanged.
-            return "" + entrySlovo;
+            return entrySlovo;
         }
     }
 }
