@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ulohy detailu pisne J6-J13 a tah prstem, spustene z menu, klaves, tlacitek a dotyku. */
+/** Ulohy detailu pisne a tah prstem, spustene z menu, klaves, tlacitek a dotyku. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPisneTest {
 
@@ -90,7 +90,7 @@ public class DetailPisneTest {
     }
 
     @Test
-    public void j6ZobraziZnackyKapoPromennouAHodnoceni() {
+    public void zobraziZnackyKapoPromennouAHodnoceni() {
         prefs().edit().putString("TagVar1_text", "PROMENNA").putString("nastaveni_hodnoceni_pisne", "1").commit();
         Pisne.pridej("1", "Nazev", "Autor", "<Label:R>[Am]slova <$C$> <Note1:x> <Capo> $VAR01",
                 "SOLVIVEX_CAPO", "2", "SOLVIVEX_HODNOCENI", "3");
@@ -101,7 +101,7 @@ public class DetailPisneTest {
         assertTrue(h, h.contains("name=\"TONY\"") && h.contains("name=\"LABEL\"") && h.contains("name=\"NOTE1\""));
         assertTrue(h, h.contains(d.getString(R.string.kapo01) + " 2. " + d.getString(R.string.kapo02)));
         assertTrue(h, h.contains("PROMENNA") && !h.contains("$VAR01"));
-        assertEquals(3, pocet(h, "EvaluationTempFile.png"));
+        assertEquals(3, pocet(h, DetailPisne.Vzor_HODNOCENI));
 
         assertTrue(html(otevri("2")).contains(d.getString(R.string.chyba_zavorky)));
 
@@ -112,7 +112,7 @@ public class DetailPisneTest {
     }
 
     @Test
-    public void j7DalsiPredchoziAKonecSeznamu() {
+    public void dalsiPredchoziAKonecSeznamu() {
         vypnoutFiltr();
         Pisne.pridej("1", "Prvni", "A", "text");
         Pisne.pridej("2", "Druha", "A", "text");
@@ -130,7 +130,7 @@ public class DetailPisneTest {
     }
 
     @Test
-    public void j7FiltrNovinekPreskociStarePisne() {
+    public void filtrNovinekPreskociStarePisne() {
         Pisne.app().SetJeZapnutyFiltr(Pisne.app().GetConstFiltrNovinky());
         Pisne.pridej("1", "Nova1", "A", "text", "SOLVIVEX_NEW", "new");
         Pisne.pridej("2", "Stara", "A", "text");
@@ -143,7 +143,7 @@ public class DetailPisneTest {
     }
 
     @Test
-    public void j8Transpozice() {
+    public void transpozice() {
         Pisne.pridej("1", "Pisen", "A", "[Am]text");
         Pisne.pridej("2", "Kapo", "A", "[Am]text", "SOLVIVEX_CAPO", "2");
         DetailPisne d = otevri("1");
@@ -165,7 +165,7 @@ public class DetailPisneTest {
     }
 
     @Test
-    public void j9DvaSloupceAZpet() {
+    public void dvaSloupceAZpet() {
         Pisne.pridej("1", "Pisen", "A", "[C]prvni\n[G]druha\n[Am]treti\n[F]ctvrta");
         DetailPisne d = otevri("1");
         assertEquals(1, pocet(html(d), "vertical-align: top;"));
@@ -180,7 +180,7 @@ public class DetailPisneTest {
     }
 
     @Test
-    public void j10AutoscrollStartPoOdlozeniAStop() throws Exception {
+    public void autoscrollStartPoOdlozeniAStop() throws Exception {
         prefs().edit().putString("odlozeny_start", "1000").commit();
         Pisne.pridej("1", "Pisen", "A", "text");
         DetailPisne d = otevri("1");
@@ -205,7 +205,7 @@ public class DetailPisneTest {
     }
 
     @Test
-    public void j11PrehraniPauzaStopAChybejiciSoubor() throws Exception {
+    public void prehraniPauzaStopAChybejiciSoubor() throws Exception {
         cesty();
         prefs().edit().putBoolean("zobrazit_plovouci_panel", true).commit();
         File mp3 = soubor(Pisne.app().GetCesta_MP3(), "pisen.mp3", "x");
@@ -250,7 +250,7 @@ public class DetailPisneTest {
     }
 
     @Test
-    public void j12OtevriExterniSoubor() throws Exception {
+    public void otevriExterniSoubor() throws Exception {
         cesty();
         File pdf = soubor(Pisne.app().GetCesta_FILE(), "noty.pdf", "%PDF");
         Pisne.pridej("1", "Pisen", "A", "text", "SOLVIVEX_FILE", "noty.pdf");
@@ -268,9 +268,9 @@ public class DetailPisneTest {
     }
 
     @Test
-    public void j13ObrazkyAkordu() throws Exception {
+    public void obrazkyAkordu() throws Exception {
         prefs().edit().putBoolean("POVOL_OD_VERZE_9", true).putBoolean("povolit_obrazky_akordu", true).commit();
-        soubor(Pisne.app().GetCesta_SETTINGS(), "ChordsBank0.msbch", "<ChordBank><Chords><Group/><Chord>C</Chord>"
+        soubor(Pisne.app().GetCesta_SETTINGS(), DetailPisne.Vzor_Database_Chord0, "<ChordBank><Chords><Group/><Chord>C</Chord>"
                 + "<Value>632010</Value><Fret>1</Fret></Chords><Chords><Group/><Chord>G</Chord><Value>320003</Value>"
                 + "<Fret>1</Fret></Chords></ChordBank>");
         Pisne.pridej("1", "Pisen", "A", "[C]a [G]b [C]c");

@@ -98,7 +98,7 @@ public class MainActivityTest {
 
     @Test
     public void startNactePisneSerazeneAKlepnutiOtevreDetail() throws IOException {
-        File db = databaze("Solvivex.amsb", pisen("1", "Zebra", "Autor A", "<SOLVIVEX_HODNOCENI>2</SOLVIVEX_HODNOCENI>"),
+        File db = databaze(Seznam_databazi.file_db_temp, pisen("1", "Zebra", "Autor A", "<SOLVIVEX_HODNOCENI>2</SOLVIVEX_HODNOCENI>"),
                 pisen("2", "Ahoj", "Autor B", ""));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(Arrays.asList("Ahoj - Autor B", "Zebra - Autor A"), radky(main, R.id.seznam_pisni));
@@ -120,7 +120,7 @@ public class MainActivityTest {
 
     @Test
     public void hledanyTextNechaJenShodnePisne() throws IOException {
-        databaze("Solvivex.amsb", pisen("1", "Žluťoučký kůň", "Autor", ""), pisen("2", "Zebra", "Autor", ""));
+        databaze(Seznam_databazi.file_db_temp, pisen("1", "Žluťoučký kůň", "Autor", ""), pisen("2", "Zebra", "Autor", ""));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EditText hledat = main.findViewById(R.id.hledat);
 
@@ -138,7 +138,7 @@ public class MainActivityTest {
 
     @Test
     public void vybranySeznamNovinkyAHvezdicka() throws IOException {
-        databaze("Solvivex.amsb", pisen("1", "Alfa", "A", "<SOLVIVEX_SEZNAM>Vanoce</SOLVIVEX_SEZNAM>"),
+        databaze(Seznam_databazi.file_db_temp, pisen("1", "Alfa", "A", "<SOLVIVEX_SEZNAM>Vanoce</SOLVIVEX_SEZNAM>"),
                 pisen("2", "Beta", "B", "<SOLVIVEX_SEZNAM>Tabor</SOLVIVEX_SEZNAM><SOLVIVEX_NEW>NEW</SOLVIVEX_NEW>"),
                 pisen("3", "Gama", "C", "<SOLVIVEX_SEZNAM>Vanoce</SOLVIVEX_SEZNAM>"));
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -153,7 +153,7 @@ public class MainActivityTest {
 
     @Test
     public void vybranaDatabazeSeNacteIZnovuPoZmene() throws IOException {
-        databaze("Solvivex.amsb", pisen("1", "Prvni", "A", ""));
+        databaze(Seznam_databazi.file_db_temp, pisen("1", "Prvni", "A", ""));
         databaze("Druha.amsb", pisen("7", "Z druhe", "B", ""));
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(Arrays.asList("Prvni - A"), radky(c.get(), R.id.seznam_pisni));
@@ -172,12 +172,12 @@ public class MainActivityTest {
         File slozka = Pisne.slozka(Pisne.app().GetCesta_DB());
         assertEquals(Arrays.asList("Druha"), smaz(c, R.id.menu_databaze, R.id.muj_seznam_db, R.id.MujDeleteButton, "Solvivex"));
         assertTrue(new File(slozka, "BACKUP/Solvivex.amsb").isFile());
-        assertFalse(new File(slozka, "Solvivex.amsb").exists());
+        assertFalse(new File(slozka, Seznam_databazi.file_db_temp).exists());
     }
 
     @Test
     public void playlistVJehoPoradiADalsiPisenPodleNej() throws IOException {
-        databaze("Solvivex.amsb", pisen("1", "Alfa", "A", ""), pisen("2", "Beta", "B", ""), pisen("3", "Gama", "C", ""));
+        databaze(Seznam_databazi.file_db_temp, pisen("1", "Alfa", "A", ""), pisen("2", "Beta", "B", ""), pisen("3", "Gama", "C", ""));
         zapis(Pisne.app().GetCesta_PLAYLIST(), "Koncert.xml",
                 "<root><playlist><SOLVIVEX_ID>3</SOLVIVEX_ID></playlist><playlist><SOLVIVEX_ID>1</SOLVIVEX_ID></playlist></root>");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -204,7 +204,7 @@ public class MainActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(c.get().getString(R.string.chyba_file_exist)));
         assertEquals(0, radky(c.get(), R.id.seznam_pisni).size());
 
-        databaze("Solvivex.amsb", "<song><title>bez konce");
+        databaze(Seznam_databazi.file_db_temp, "<song><title>bez konce");
         Pisne.app().SetNutnoZnovuNacist(true);
         c.pause().resume();
         assertEquals(c.get().getString(R.string.chyba_xml_bad_file), ShadowToast.getTextOfLatestToast());

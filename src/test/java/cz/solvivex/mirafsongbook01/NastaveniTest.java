@@ -40,7 +40,7 @@ public class NastaveniTest {
     }
 
     @Test
-    public void j17_nastaveniSkryvaPolozkyVerze9() {
+    public void nastaveniSkryvaPolozkyVerze9() {
         for (boolean povolit : new boolean[]{false, true}) {
             povol9(povolit);
             Nastaveni n = otevri(Nastaveni.class);
@@ -56,7 +56,7 @@ public class NastaveniTest {
     }
 
     @Test
-    public void j17_nastaveniOtevreSvePodobrazovky() {
+    public void nastaveniOtevreSvePodobrazovky() {
         povol9(true);
         Pisne.pridej("1", "Pisen", "Autor", "[Am]text");
         DetailPisne d = Robolectric.buildActivity(DetailPisne.class, Pisne.detail("1")).setup().get();
@@ -87,7 +87,7 @@ public class NastaveniTest {
     }
 
     @Test
-    public void j17_barvaZvolenaVNastaveniJeVDetailu() {
+    public void barvaZvolenaVNastaveniJeVDetailu() {
         Pisne.pridej("1", "Pisen", "Autor", "[Am]text");
         PreferenceManager.getDefaultSharedPreferences(Pisne.app()).edit().putString("barva_akordu", "1").commit();
         assertTrue(htmlDetailu("1").contains("name=\"AKORD\"  style=\"position:relative; top:0px; color: blue;"));
@@ -99,7 +99,7 @@ public class NastaveniTest {
     }
 
     @Test
-    public void j18_textPromenneNahradiVar01() {
+    public void textPromenneNahradiVar01() {
         Pisne.pridej("1", "Pisen", "Autor", "Capo $VAR01 a $var01");
         Nastaveni_promennych p = Robolectric.buildActivity(Nastaveni_promennych.class).setup().get();
         ((EditText) p.findViewById(R.id.editText5)).setText("Moje_poznamka");
@@ -108,7 +108,7 @@ public class NastaveniTest {
     }
 
     @Test
-    public void j25_zvolenaCestinaPrelozObrazovky() {
+    public void zvolenaCestinaPrelozObrazovky() {
         Nastaveni n = otevri(Nastaveni.class);
         assertTrue(n.getTitle().toString(), n.getTitle().toString().contains(" version "));
         ((ListPreference) n.findPreference("jazyk")).setValue("cs");

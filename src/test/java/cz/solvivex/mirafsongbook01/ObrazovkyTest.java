@@ -57,7 +57,7 @@ public class ObrazovkyTest {
     }
 
     @Test
-    public void J14_infoOPisniVypiseJejiPoleAHlasiNeznameID() {
+    public void infoOPisniVypiseJejiPoleAHlasiNeznameID() {
         Pisne.slozka(Pisne.app().GetCesta_SETTINGS());
         Pisne.pridej("7", "Zlata brana", "Lidova", "[D]text", "SOLVIVEX_CAPO", "3");
         Detail_info info = zMenuDetailu("7", R.id.DetailPisne, Detail_info.class);
@@ -70,7 +70,7 @@ public class ObrazovkyTest {
     }
 
     @Test
-    public void J15_editacePisneUloziDoSeznamuIDatabaze() throws Exception {
+    public void editacePisneUloziDoSeznamuIDatabaze() throws Exception {
         SdileneHodnoty app = Pisne.app();
         File db = new File(Pisne.slozka(app.GetCesta_DB()), "Test.amsb");
         Files.write(db.toPath(), ("<root><song><SOLVIVEX_ID>5</SOLVIVEX_ID><title>Stary</title><author>A</author>"
@@ -110,20 +110,20 @@ public class ObrazovkyTest {
     }
 
     @Test
-    public void J16_poznamkovyBlokUloziAZnovuUkazeText() throws Exception {
+    public void poznamkovyBlokUloziAZnovuUkazeText() throws Exception {
         File nastaveni = Pisne.slozka(Pisne.app().GetCesta_SETTINGS());
         Pisne.pridej("1", "Pisen", "Autor", "text");
         Poznamkovy_blok blok = zMenuDetailu("1", R.id.OpenEditor, Poznamkovy_blok.class);
         napis(blok, R.id.editText2, "Koupit struny");
         blok.findViewById(R.id.ButtonPoznamka).performClick();
-        assertEquals("Koupit struny", cti(new File(nastaveni, "NoteBook.txt")));
+        assertEquals("Koupit struny", cti(new File(nastaveni, Poznamkovy_blok.soubor_poznamka)));
 
         Poznamkovy_blok znovu = Robolectric.buildActivity(Poznamkovy_blok.class).setup().get();
         assertEquals("Koupit struny\n", text(znovu, R.id.editText2));
     }
 
     @Test
-    public void J19_vzhledUlozeniANacteniVraciNastaveni() {
+    public void vzhledUlozeniANacteniVraciNastaveni() {
         SdileneHodnoty app = Pisne.app();
         File vzhledy = Pisne.slozka(app.GetCesta_VZHLED());
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(app);
@@ -152,10 +152,10 @@ public class ObrazovkyTest {
     }
 
     @Test
-    public void J20_logySeUkaziVymazouAZkopiruji() throws Exception {
+    public void logySeUkaziVymazouAZkopiruji() throws Exception {
         File nastaveni = Pisne.slozka(Pisne.app().GetCesta_SETTINGS());
-        File log = new File(nastaveni, "LogFile.mlog");
-        File logSend = new File(nastaveni, "LogFileSend.mlog");
+        File log = new File(nastaveni, Logovani.log_soubor);
+        File logSend = new File(nastaveni, DetailPisne.log_soubor_send);
         Files.write(log.toPath(), "prvni zaznam".getBytes(StandardCharsets.UTF_8));
         Files.write(logSend.toPath(), "odeslany zaznam".getBytes(StandardCharsets.UTF_8));
 
@@ -173,7 +173,7 @@ public class ObrazovkyTest {
     }
 
     @Test
-    public void J21_nastaveniServeruSeUloziAZnovuUkaze() {
+    public void nastaveniServeruSeUloziAZnovuUkaze() {
         ServerSettings s = Robolectric.buildActivity(ServerSettings.class).setup().get();
         napis(s, R.id.IP01, "127.0.0.1");
         napis(s, R.id.IP10, "localhost");

@@ -58,7 +58,7 @@ public class VzdaleneTest {
     }
 
     @Test
-    public void J22_prijemceSkociNaPisenOdesilateleJenSeStejnymHeslem() throws Exception {
+    public void prijemceSkociNaPisenOdesilateleJenSeStejnymHeslem() throws Exception {
         Pisne.slozka(Pisne.app().GetCesta_SETTINGS());
         Pisne.slozka(Pisne.app().GetCesta_TEMP());
         Pisne.pridej("1", "Prvni pisen", "A", "text");
@@ -100,7 +100,7 @@ public class VzdaleneTest {
     }
 
     @Test
-    public void J23_stazeniDatabazeZapiseSouborNeboHlasiChybu() throws Exception {
+    public void stazeniDatabazeZapiseSouborNeboHlasiChybu() throws Exception {
         File databaze = Pisne.slozka(Pisne.app().GetCesta_DB());
         Pisne.slozka(Pisne.app().GetCesta_SETTINGS());
         byte[] obsah = "<root><song><SOLVIVEX_ID>1</SOLVIVEX_ID></song></root>".getBytes(StandardCharsets.UTF_8);
@@ -130,7 +130,7 @@ public class VzdaleneTest {
     }
 
     @Test
-    public void J24_obsahZCloudu_rozbaliDoSlozek() throws Exception {
+    public void obsahZCloudu_rozbaliDoSlozek() throws Exception {
         SdileneHodnoty app = Pisne.app();
         File db = Pisne.slozka(app.GetCesta_DB()), nast = Pisne.slozka(app.GetCesta_SETTINGS()),
                 pl = Pisne.slozka(app.GetCesta_PLAYLIST());
